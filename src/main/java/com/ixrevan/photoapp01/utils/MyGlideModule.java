@@ -1,0 +1,10 @@
+package com.ixrevan.photoapp01.utils;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Empty on purpose: Glide's annotation processor needs one AppGlideModule subclass to generate the
+ * app's GlideApp API.
+ */
+public class MyGlideModule extends AppGlideModule {
+}
