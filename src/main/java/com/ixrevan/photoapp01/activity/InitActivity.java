@@ -246,6 +246,9 @@ public class InitActivity extends BaseActivity {
                     List<HomeCountdown.DataBean> data = response.body().getData();
                     if (data == null || data.size() <= 0) {
                         initFirst();
+                    } else {
+                        GlideApp.with(InitActivity.this).load(data.get(0).getImage()).into(adImage);
+                        showCountDown();
                     }
                 } else {
                     initFirst();

@@ -76,6 +76,7 @@ public class EditTypeChoiceDialog {
         // Binding must come before any use of the @BindView fields; a missing view id makes the
         // generated binding throw here, not later.
         ButterKnife.bind(this, view);
+        initView();
 
         // The minimum width plus the full-screen-width layout params keep the sheet edge to edge
         // instead of shrinking to its content.

@@ -70,6 +70,7 @@ public class RepairTypeChoiceDialog {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_repair_type_choice, null);
         // The views are bound before use; a layout without one of the bound ids throws here.
         ButterKnife.bind(this, view);
+        initView();
 
         // The minimum width plus the screen-width layout params make the sheet span the full
         // width.

@@ -23,7 +23,7 @@ import com.ixrevan.photoapp01.http.HttpManager;
 import com.ixrevan.photoapp01.http.entity.BaiduToken;
 import com.ixrevan.photoapp01.http.entity.Channel;
 import com.ixrevan.photoapp01.http.entity.Common;
-import com.ixrevan.photoapp01.http.entity.EnhanceFaceSelf;
+import com.ixrevan.photoapp01.http.entity.EnhanceFace;
 import com.ixrevan.photoapp01.http.entity.FaceChange;
 import com.ixrevan.photoapp01.http.entity.FaceDeal;
 import com.ixrevan.photoapp01.http.entity.FaceMerge;
@@ -116,9 +116,9 @@ public class PhotoDealManager {
                         if (response.isSuccessful() && response.body() != null) {
                             String fileUrl = response.body().getData();
 
-                            HttpManager.getInstance().enhanceFaceSelf(fileUrl, new Callback<EnhanceFaceSelf>() {
+                            HttpManager.getInstance().enhanceFaceSelf(fileUrl, new Callback<EnhanceFace>() {
                                 @Override
-                                public void onResponse(Call<EnhanceFaceSelf> call, Response<EnhanceFaceSelf> response) {
+                                public void onResponse(Call<EnhanceFace> call, Response<EnhanceFace> response) {
                                     // A success body without an image URL counts as a failed
                                     // request, not as a download error.
                                     if (response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().getData().getImageURL())) {
@@ -132,7 +132,7 @@ public class PhotoDealManager {
                                 }
 
                                 @Override
-                                public void onFailure(Call<EnhanceFaceSelf> call, Throwable t) {
+                                public void onFailure(Call<EnhanceFace> call, Throwable t) {
                                     loadingDialog.dismiss();
                                     ToastUtils.showShort("修复图片失败：请求错误");
                                 }
