@@ -52,7 +52,10 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         List<String> texts = new ArrayList<>();
-        for (View root : windowRoots()) {
+        List<View> roots = windowRoots();
+        roots.remove(decor);
+        roots.add(0, decor);
+        for (View root : roots) {
             canvas.save();
             canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
             root.draw(canvas);
@@ -71,7 +74,7 @@ public class AppStart {
         }
     }
 
-    /** The windows on the screen, bottom first: the activity and the dialogs over it. */
+    /** The windows on the screen: the activity's and those of the dialogs over it. */
     @SuppressWarnings("unchecked")
     private static List<View> windowRoots() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
