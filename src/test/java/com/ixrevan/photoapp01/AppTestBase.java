@@ -14,6 +14,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.ixrevan.photoapp01.application.MyApplication;
+import com.ixrevan.photoapp01.database.action.UserAction;
+import com.ixrevan.photoapp01.database.entity.UserDB;
+import com.ixrevan.photoapp01.http.entity.Login;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -29,6 +42,7 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
 
     protected static StubServer server;
+    private static final AtomicInteger PHONES = new AtomicInteger();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -102,5 +116,41 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** A phone number no test has used yet. */
+    protected static String newPhone() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + PHONES.incrementAndGet()) % 100000000);
+    }
+
+    /** Posts a form to the stub server's backend, as the app's HttpManager does, and returns the answer. */
+    protected static String post(String method, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "app/" + method).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers a new account on the server and stores it in the app as a login would; returns the user. */
+    protected static UserDB loginNewUser() throws Exception {
+        String phone = newPhone();
+        post("sendCode", "phone", phone);
+        post("register", "tel", phone, "passWord", "secret123", "code", server.lastCode(phone), "originate", "test");
+        Login login = new Gson().fromJson(post("telLogin", "tel", phone, "passWord", "secret123"), Login.class);
+        UserDB user = UserAction.userBeanToDB(login.getData().getUser());
+        UserAction.saveUser(user);
+        MyApplication.getInstance().setUser(user);
+        MyApplication.getInstance().setToken(login.getData().getToken());
+        return user;
     }
 }
