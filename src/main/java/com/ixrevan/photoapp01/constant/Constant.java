@@ -3,7 +3,7 @@ package com.ixrevan.photoapp01.constant;
 import android.content.Context;
 import android.os.Environment;
 
-import com.blankj.utilcode.util.Utils;
+import com.ixrevan.photoapp01.application.MyApplication;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class Constant {
      * storage is available.
      */
     private static String appDir(String type) {
-        Context context = Utils.getApp();
+        Context context = MyApplication.getInstance();
         File dir = context.getExternalFilesDir(type);
         if (dir == null) {
             dir = type == null ? context.getFilesDir() : new File(context.getFilesDir(), type);
