@@ -54,7 +54,8 @@ public class MessageActivity extends BaseToolBarActivity {
 
         initView();
 
-        getNoticeList();
+        // Asked once the pager has laid out its pages, since the answer fills their lists.
+        messagePager.post(this::getNoticeList);
 
     }
 

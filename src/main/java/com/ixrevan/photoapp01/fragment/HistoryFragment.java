@@ -132,6 +132,10 @@ public class HistoryFragment extends Fragment {
             isCheckMode = true;
             checkList.clear();
         }
+        // Redraws the current page so its check marks follow the mode.
+        if (historyPager.getAdapter() != null) {
+            ((HistoryInfoFragment) fragmentAdapter.getFragmentList().get(historyPager.getCurrentItem())).updateData();
+        }
     }
 
     /**

@@ -1,0 +1,178 @@
+/*
+ * Job 15: the gallery picker. The device's images come from MediaStore, here a provider under the "media"
+ * authority that lists real PNG files, as the media scanner would.
+ */
+package com.ixrevan.photoapp01;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrevan.photoapp01.activity.GalleryActivity;
+import com.ixrevan.photoapp01.utils.CommonUtils;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryTest extends AppTestBase {
+
+    private File a;
+    private File b;
+    private File c;
+
+    /** MediaStore's images table: jpeg/png/gif rows with their file path, oldest first. */
+    public static class Media extends ContentProvider {
+        static String[] paths = new String[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_MODIFIED});
+            for (int i = 0; i < paths.length; i++) {
+                cursor.addRow(new Object[]{paths[i], "image/png", i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void media() throws Exception {
+        a = T3Support.png("DCIM/Camera/a.png");
+        b = T3Support.png("DCIM/Camera/b.png");
+        c = T3Support.png("Holiday/c.png");
+        Media.paths = new String[]{a.getPath(), b.getPath(), c.getPath()};
+        ShadowContentResolver.registerProviderInternal("media", new Media());
+    }
+
+    private static GalleryActivity open(int maxChoiceNum, boolean crop) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra("maxChoiceNum", maxChoiceNum).putExtra("crop", crop);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.gallery_info);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        return gallery;
+    }
+
+    @Test
+    public void albumThenSinglePickIsCroppedAndReturned() throws Exception {
+        GalleryActivity gallery = open(1, true);
+        RecyclerView albums = gallery.findViewById(R.id.gallery_list);
+        click(gallery, R.id.gallery_name);
+        // All images first (newest first), then the Camera album, then the others.
+        assertEquals("所有图片", text(T3Support.row(albums, 0), R.id.name));
+        assertEquals("3", text(T3Support.row(albums, 0), R.id.num));
+        assertEquals("Camera", text(T3Support.row(albums, 1), R.id.name));
+        assertEquals("Holiday", text(T3Support.row(albums, 2), R.id.name));
+
+        T3Support.tap(T3Support.row(albums, 2));
+        RecyclerView grid = gallery.findViewById(R.id.gallery_info);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals("Holiday", ((TextView) gallery.findViewById(R.id.gallery_name)).getText().toString());
+        assertEquals(android.view.View.GONE, albums.getVisibility());
+
+        T3Support.tap(T3Support.row(grid, 1));
+        ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+
+        shadowOf(gallery).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        assertTrue(gallery.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        File cropped = new File(UCrop.getOutput(shadowOf(gallery).getResultIntent()).getPath());
+        assertEquals(40, BitmapFactory.decodeFile(cropped.getPath()).getWidth());
+    }
+
+    @Test
+    public void multiPickKeepsToTheLimitAndEmptyDoneCancels() throws Exception {
+        GalleryActivity gallery = open(2, false);
+        RecyclerView grid = gallery.findViewById(R.id.gallery_info);
+        T3Support.tap(T3Support.row(grid, 1));
+        T3Support.tap(T3Support.row(grid, 2));
+        T3Support.tap(T3Support.row(grid, 3));
+        assertEquals("最多只能选择2张图片", toast());
+        T3Support.tap(T3Support.row(grid, 1));
+        T3Support.tap(T3Support.row(grid, 3));
+        click(gallery, R.id.complete);
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        // Rows 1-3 are c, b, a (newest first); c was unmarked again, leaving b and a in pick order.
+        assertArrayEquals(new String[]{b.getPath(), a.getPath()},
+                shadowOf(gallery).getResultIntent().getStringArrayExtra("choiceResult"));
+
+        GalleryActivity none = open(3, false);
+        click(none, R.id.complete);
+        assertTrue(none.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+    }
+
+    @Test
+    public void cameraShotIsReturned() throws Exception {
+        GalleryActivity gallery = open(1, false);
+        T3Support.tap(T3Support.row(gallery.findViewById(R.id.gallery_info), 0));
+        ShadowActivity.IntentForResult shot = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(3, shot.requestCode);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertNotNull(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        String path = CommonUtils.getOutputMediaFilePath(gallery);
+        T3Support.png("x.png").renameTo(new File(path));
+        shadowOf(gallery).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(path, shadowOf(gallery).getResultIntent().getStringExtra("path"));
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
