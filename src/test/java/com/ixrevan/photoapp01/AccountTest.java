@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class AccountTest extends T1Support {
+public class AccountTest extends AppTestBase {
 
     private static final String AGREE_FIRST = "请先阅读并同意《用户协议》和《隐私政策》";
 

@@ -20,7 +20,20 @@ import com.ixrevan.photoapp01.database.action.UserAction;
 import com.ixrevan.photoapp01.database.entity.UserDB;
 import com.ixrevan.photoapp01.http.entity.Login;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,10 +43,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -52,6 +67,20 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Each test is a new process of the app, as on a device. There utilcode's content provider hands the process's
+     * Application to utilcode at start; Robolectric does not create it, so utilcode would keep the Application of an
+     * earlier test and start screens there. And a new process starts with ButterKnife's click debounce open, while
+     * Robolectric keeps it shut when an earlier test ended before the main looper re-opened it.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds, as the user waits for the screen to change. */
@@ -152,5 +181,54 @@ public abstract class AppTestBase {
         MyApplication.getInstance().setUser(user);
         MyApplication.getInstance().setToken(login.getData().getToken());
         return user;
+    }
+
+    /** MediaStore's images table: jpeg/png/gif rows with their file path, oldest first. */
+    public static class Media extends ContentProvider {
+        static String[] paths = new String[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_MODIFIED});
+            for (int i = 0; i < paths.length; i++) {
+                cursor.addRow(new Object[]{paths[i], "image/png", i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts the photos on the device, where the gallery finds them in MediaStore. */
+    protected static void onDevice(File... photos) {
+        Media.paths = new String[photos.length];
+        for (int i = 0; i < photos.length; i++) {
+            Media.paths[i] = photos[i].getAbsolutePath();
+        }
+        ShadowContentResolver.registerProviderInternal("media", new Media());
     }
 }

@@ -11,13 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -36,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest extends AppTestBase {
@@ -45,53 +39,12 @@ public class GalleryTest extends AppTestBase {
     private File b;
     private File c;
 
-    /** MediaStore's images table: jpeg/png/gif rows with their file path, oldest first. */
-    public static class Media extends ContentProvider {
-        static String[] paths = new String[0];
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
-                    MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_MODIFIED});
-            for (int i = 0; i < paths.length; i++) {
-                cursor.addRow(new Object[]{paths[i], "image/png", i});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void media() throws Exception {
         a = T3Support.png("DCIM/Camera/a.png");
         b = T3Support.png("DCIM/Camera/b.png");
         c = T3Support.png("Holiday/c.png");
-        Media.paths = new String[]{a.getPath(), b.getPath(), c.getPath()};
-        ShadowContentResolver.registerProviderInternal("media", new Media());
+        onDevice(a, b, c);
     }
 
     private static GalleryActivity open(int maxChoiceNum, boolean crop) {

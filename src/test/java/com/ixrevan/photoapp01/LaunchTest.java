@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-public class LaunchTest extends T1Support {
+public class LaunchTest extends AppTestBase {
 
     @Test
     public void firstRunAgreesWatchesAdAndGuideThenLogin() {

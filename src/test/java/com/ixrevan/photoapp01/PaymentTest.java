@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonParser;
 import com.ixrevan.photoapp01.activity.OpenVipActivity;
 import com.ixrevan.photoapp01.activity.PayHistoryActivity;
@@ -23,10 +22,8 @@ import com.ixrevan.photoapp01.adapter.VipTypeAdapter;
 import com.ixrevan.photoapp01.database.entity.UserDB;
 import com.ixrevan.photoapp01.wxapi.WXPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.PaidOrders;
 
@@ -34,15 +31,6 @@ public class PaymentTest extends AppTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * utilcode keeps the Application it first met, and with it the screens of earlier tests as the "top
-     * activity" that ActivityUtils.startActivity(Class) starts from; a device has one Application per process.
-     */
-    @Before
-    public void utilcodeOnThisApplication() {
-        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     private static OpenVipActivity openVip() {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class SettingTest extends T1Support {
+public class SettingTest extends AppTestBase {
 
     @Test
     public void settingRowsOpenTheirPages() throws Exception {
