@@ -50,6 +50,10 @@ public class HistoryTest extends AppTestBase {
         click(main, R.id.tab_history);
         history = (HistoryFragment) main.getSupportFragmentManager().findFragmentByTag("CalendarFragment");
         waitUntil(() -> list(1) != null && list(1).getAdapter().getItemCount() == 2);
+        // MainActivity asks for the permissions at start: that screen is not what these tests look at.
+        while (nextStarted() != null) {
+            // drained
+        }
     }
 
     private void addRecord(int type, String image) throws Exception {
