@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -121,6 +123,13 @@ public class FaceFeatureTest extends T2Support {
         Dialog types = ShadowDialog.getLatestDialog();
         assertEquals("正常变老人", ((TextView) types.findViewById(R.id.old)).getText().toString());
         types.findViewById(R.id.old_layout).performClick();
+        // Opened again, the dialog marks the type chosen before.
+        shadowOf(Looper.getMainLooper()).idle();
+        click(feature, R.id.choice_image);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.old_line_layout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.kid_line_layout).getVisibility());
+        again.dismiss();
         pickAndCrop(feature, 1);
         FaceEditConfirmActivity confirm = confirmScreen(feature, FaceEditConfirmActivity.class);
         assertEquals("TO_OLD", confirm.getIntent().getStringExtra("currentType"));

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -52,6 +54,13 @@ public class RepairTest extends T2Support {
         assertEquals(Arrays.asList("普通照片修复", "百度人脸特写修复", "人脸特写修复"), Arrays.asList(
                 text(types, R.id.photo), text(types, R.id.face), text(types, R.id.ali_face)));
         types.findViewById(R.id.photo_layout).performClick();
+        // Opened again, the dialog marks the type chosen before.
+        shadowOf(Looper.getMainLooper()).idle();
+        click(feature, R.id.choice_image);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.photo_line_layout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.face_line_layout).getVisibility());
+        again.dismiss();
         Intent cropped = pickAndCrop(feature, 1);
 
         ShadowActivity.IntentForResult toConfirm = shadowOf(feature).getNextStartedActivityForResult();
