@@ -24,14 +24,21 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
@@ -145,6 +152,46 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Writes a small PNG photo (a face-like pattern) at the path under the app's files dir. */
+    protected static File photo(String relativePath, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        for (int y = 40; y < 120; y++) {
+            for (int x = 30; x < 90; x++) {
+                bitmap.setPixel(x, y, Color.rgb(230, 190, 160));
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), relativePath);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The row view at the position once the list shows it. */
+    protected static View row(RecyclerView list, int position) {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            found[0] = holder == null ? null : holder.itemView;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with the id inside the dialog shown under the tag. */
+    protected static void tapInDialog(FragmentManager manager, String tag, int id) {
+        waitUntil(() -> manager.findFragmentByTag(tag) != null
+                && ((DialogFragment) manager.findFragmentByTag(tag)).getDialog() != null);
+        tap(((DialogFragment) manager.findFragmentByTag(tag)).getDialog().findViewById(id));
     }
 
     /** A phone number no test has used yet. */

@@ -103,7 +103,7 @@ public class FaceFeatureTest extends T2Support {
 
     @Test
     public void colouriseShowsTheServersImage() throws Exception {
-        PhotoColourActivity feature = open(PhotoColourActivity.class, "黑白图片上色", photo("grey.png", Color.DKGRAY));
+        PhotoColourActivity feature = open(PhotoColourActivity.class, "黑白图片上色", photo("DCIM/grey.png", Color.DKGRAY));
         click(feature, R.id.choice_image);
         pickAndCrop(feature, 1);
         Intent shown = repair(feature, confirmScreen(feature, PhotoColourConfirmActivity.class), RepairImageInfoActivity.class);
@@ -118,7 +118,7 @@ public class FaceFeatureTest extends T2Support {
 
     @Test
     public void faceEditRunsTheChosenType() throws Exception {
-        FaceEditActivity feature = open(FaceEditActivity.class, "人像变老/变年轻", photo("face.png", Color.BLUE));
+        FaceEditActivity feature = open(FaceEditActivity.class, "人像变老/变年轻", photo("DCIM/face.png", Color.BLUE));
         click(feature, R.id.choice_image);
         Dialog types = ShadowDialog.getLatestDialog();
         assertEquals("正常变老人", ((TextView) types.findViewById(R.id.old)).getText().toString());
@@ -142,14 +142,14 @@ public class FaceFeatureTest extends T2Support {
     @Test
     public void faceGradientMakesAGifFromTwoFacesAndSavesIt() throws Exception {
         FaceChangeActivity feature = open(FaceChangeActivity.class, "人像渐变",
-                photo("a.png", Color.BLUE), photo("b.png", Color.RED));
+                photo("DCIM/a.png", Color.BLUE), photo("DCIM/b.png", Color.RED));
         click(feature, R.id.choice_image);
         pickAndCrop(feature, 1);
         FaceChangeConfirmActivity confirm = confirmScreen(feature, FaceChangeConfirmActivity.class);
         click(confirm, R.id.start_repair);
         waitForToast("请先选择至少2张需要转换的图片");
 
-        tapItem(confirm.findViewById(R.id.image_list), 1);
+        tap(row(confirm.findViewById(R.id.image_list), 1));
         pickAndCrop(confirm, 2);
         assertEquals("2", ((TextView) confirm.findViewById(R.id.choice_num)).getText().toString());
         Intent shown = repair(feature, confirm, RepairGifInfoActivity.class);
@@ -173,7 +173,7 @@ public class FaceFeatureTest extends T2Support {
     @Test
     public void faceSwapMergesTwoPhotos() throws Exception {
         FaceMergeActivity feature = open(FaceMergeActivity.class, "人像换脸",
-                photo("a.png", Color.BLUE), photo("b.png", Color.RED));
+                photo("DCIM/a.png", Color.BLUE), photo("DCIM/b.png", Color.RED));
         click(feature, R.id.choice_image);
         pickAndCrop(feature, 1);
         FaceMergeConfirmActivity confirm = confirmScreen(feature, FaceMergeConfirmActivity.class);
@@ -181,7 +181,7 @@ public class FaceFeatureTest extends T2Support {
         waitForToast("请先选择2张需要转换的图片");
 
         RecyclerView images = confirm.findViewById(R.id.image_list);
-        tapItem(images, 1);
+        tap(row(images, 1));
         pickAndCrop(confirm, 2);
         assertEquals(2, images.getAdapter().getItemCount());
         Intent shown = repair(feature, confirm, RepairImageInfoActivity.class);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -41,9 +42,9 @@ public class GalleryTest extends AppTestBase {
 
     @Before
     public void media() throws Exception {
-        a = T3Support.png("DCIM/Camera/a.png");
-        b = T3Support.png("DCIM/Camera/b.png");
-        c = T3Support.png("Holiday/c.png");
+        a = photo("DCIM/Camera/a.png", Color.GRAY);
+        b = photo("DCIM/Camera/b.png", Color.GRAY);
+        c = photo("Holiday/c.png", Color.GRAY);
         onDevice(a, b, c);
     }
 
@@ -62,18 +63,18 @@ public class GalleryTest extends AppTestBase {
         RecyclerView albums = gallery.findViewById(R.id.gallery_list);
         click(gallery, R.id.gallery_name);
         // All images first (newest first), then the Camera album, then the others.
-        assertEquals("所有图片", text(T3Support.row(albums, 0), R.id.name));
-        assertEquals("3", text(T3Support.row(albums, 0), R.id.num));
-        assertEquals("Camera", text(T3Support.row(albums, 1), R.id.name));
-        assertEquals("Holiday", text(T3Support.row(albums, 2), R.id.name));
+        assertEquals("所有图片", text(row(albums, 0), R.id.name));
+        assertEquals("3", text(row(albums, 0), R.id.num));
+        assertEquals("Camera", text(row(albums, 1), R.id.name));
+        assertEquals("Holiday", text(row(albums, 2), R.id.name));
 
-        T3Support.tap(T3Support.row(albums, 2));
+        tap(row(albums, 2));
         RecyclerView grid = gallery.findViewById(R.id.gallery_info);
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals("Holiday", ((TextView) gallery.findViewById(R.id.gallery_name)).getText().toString());
         assertEquals(android.view.View.GONE, albums.getVisibility());
 
-        T3Support.tap(T3Support.row(grid, 1));
+        tap(row(grid, 1));
         ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -84,19 +85,19 @@ public class GalleryTest extends AppTestBase {
         assertTrue(gallery.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         File cropped = new File(UCrop.getOutput(shadowOf(gallery).getResultIntent()).getPath());
-        assertEquals(40, BitmapFactory.decodeFile(cropped.getPath()).getWidth());
+        assertEquals(120, BitmapFactory.decodeFile(cropped.getPath()).getWidth());
     }
 
     @Test
     public void multiPickKeepsToTheLimitAndEmptyDoneCancels() throws Exception {
         GalleryActivity gallery = open(2, false);
         RecyclerView grid = gallery.findViewById(R.id.gallery_info);
-        T3Support.tap(T3Support.row(grid, 1));
-        T3Support.tap(T3Support.row(grid, 2));
-        T3Support.tap(T3Support.row(grid, 3));
+        tap(row(grid, 1));
+        tap(row(grid, 2));
+        tap(row(grid, 3));
         assertEquals("最多只能选择2张图片", toast());
-        T3Support.tap(T3Support.row(grid, 1));
-        T3Support.tap(T3Support.row(grid, 3));
+        tap(row(grid, 1));
+        tap(row(grid, 3));
         click(gallery, R.id.complete);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         // Rows 1-3 are c, b, a (newest first); c was unmarked again, leaving b and a in pick order.
@@ -112,14 +113,14 @@ public class GalleryTest extends AppTestBase {
     @Test
     public void cameraShotIsReturned() throws Exception {
         GalleryActivity gallery = open(1, false);
-        T3Support.tap(T3Support.row(gallery.findViewById(R.id.gallery_info), 0));
+        tap(row(gallery.findViewById(R.id.gallery_info), 0));
         ShadowActivity.IntentForResult shot = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(3, shot.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         assertNotNull(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
         String path = CommonUtils.getOutputMediaFilePath(gallery);
-        T3Support.png("x.png").renameTo(new File(path));
+        photo("x.png", Color.GRAY).renameTo(new File(path));
         shadowOf(gallery).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(path, shadowOf(gallery).getResultIntent().getStringExtra("path"));

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -54,22 +55,22 @@ public class HelpFeedbackTest extends AppTestBase {
         HelpFeedbackActivity help = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
         RecyclerView questions = help.findViewById(R.id.question_list);
         waitUntil(() -> questions.getAdapter().getItemCount() == 4);
-        View row = T3Support.row(questions, 0);
+        View row = row(questions, 0);
         assertEquals("修复次数如何获得？", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        T3Support.tap(row.findViewById(R.id.parent_layout));
+        tap(row.findViewById(R.id.parent_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(row.getLayoutParams().height > ConvertUtils.dp2px(50));
 
         // Without WeChat: the id is copied all the same, and the user is told.
         click(help, R.id.wechat_customer_service);
-        T3Support.tapInDialog(help.getSupportFragmentManager(), "preWx", R.id.confirm);
+        tapInDialog(help.getSupportFragmentManager(), "preWx", R.id.confirm);
         ClipboardManager clipboard = (ClipboardManager) help.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("photofix_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("没有检测到微信客户端", toast());
 
         installWeChat();
         click(help, R.id.wechat_customer_service);
-        T3Support.tapInDialog(help.getSupportFragmentManager(), "preWx", R.id.confirm);
+        tapInDialog(help.getSupportFragmentManager(), "preWx", R.id.confirm);
         Intent wechat = nextStarted();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
         assertTrue(wechat.hasCategory(Intent.CATEGORY_LAUNCHER));
@@ -110,11 +111,11 @@ public class HelpFeedbackTest extends AppTestBase {
         assertEquals("请上传图片", toast());
 
         for (int i = 1; i <= 3; i++) {
-            T3Support.tap(T3Support.row(images, i - 1));
+            tap(row(images, i - 1));
             ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
             assertEquals(GalleryActivity.class.getName(), pick.intent.getComponent().getClassName());
             assertTrue(pick.intent.getBooleanExtra("crop", false));
-            shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, cropped(T3Support.png("f" + i + ".png")));
+            shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, cropped(photo("f" + i + ".png", Color.GRAY)));
         }
         // Three images: the add tile is gone.
         assertEquals("3", count.getText().toString());
@@ -123,7 +124,7 @@ public class HelpFeedbackTest extends AppTestBase {
         waitUntil(() -> uploaded.size() == 3);
 
         // Deleting one brings the add tile back.
-        T3Support.tap(T3Support.row(images, 0).findViewById(R.id.delete));
+        tap(row(images, 0).findViewById(R.id.delete));
         assertEquals("2", count.getText().toString());
         assertEquals(3, images.getAdapter().getItemCount());
         assertEquals("add_image", ((ImageChoiceAdapter) images.getAdapter()).getData().get(2));

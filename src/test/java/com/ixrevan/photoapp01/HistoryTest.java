@@ -88,14 +88,14 @@ public class HistoryTest extends AppTestBase {
         assertEquals("人像换脸", tabs.getTabAt(4).getText().toString());
 
         // Newest first; a tap opens the result beside its original.
-        T3Support.tap(T3Support.row(list(1), 0));
+        tap(row(list(1), 0));
         Intent open = waitForStart(RepairImageInfoActivity.class);
         assertEquals(server.baseUrl() + "img/face_2.png", open.getStringExtra("resultPath"));
         assertEquals(server.baseUrl() + "img/faded_1.png", open.getStringExtra("originPath"));
 
         click(main, R.id.delete_btn);
         assertEquals("完成", text(R.id.delete_btn));
-        assertEquals(View.VISIBLE, T3Support.row(list(1), 1).findViewById(R.id.check).getVisibility());
+        assertEquals(View.VISIBLE, row(list(1), 1).findViewById(R.id.check).getVisibility());
         click(main, R.id.choice_all);
         assertEquals("取消全选", text(R.id.check_text));
         click(main, R.id.delete_history);
@@ -111,16 +111,16 @@ public class HistoryTest extends AppTestBase {
     public void manageModeSelectionRules() throws Exception {
         click(main, R.id.delete_btn);
         // A tap in manage mode marks the record instead of opening it; a second tap unmarks it.
-        T3Support.tap(T3Support.row(list(1), 1));
+        tap(row(list(1), 1));
         assertNull(nextStarted());
         assertEquals(1, HistoryFragment.checkList.size());
-        T3Support.tap(T3Support.row(list(1), 1));
+        tap(row(list(1), 1));
         assertEquals(0, HistoryFragment.checkList.size());
         // Leaving with 完成 drops the selection and its marks.
-        T3Support.tap(T3Support.row(list(1), 1));
+        tap(row(list(1), 1));
         click(main, R.id.delete_btn);
         assertTrue(HistoryFragment.checkList.isEmpty());
-        assertEquals(View.GONE, T3Support.row(list(1), 1).findViewById(R.id.check).getVisibility());
+        assertEquals(View.GONE, row(list(1), 1).findViewById(R.id.check).getVisibility());
         click(main, R.id.delete_btn);
         // Delete with nothing chosen does nothing.
         click(main, R.id.delete_history);
@@ -134,7 +134,7 @@ public class HistoryTest extends AppTestBase {
         // A tab change leaves manage mode with its selection.
         click(main, R.id.choice_all);
         TabLayout tabs = history.getView().findViewById(R.id.tab);
-        T3Support.tap(tabs.getTabAt(1).view);
+        tap(tabs.getTabAt(1).view);
         waitUntil(() -> list(2) != null && list(2).getAdapter().getItemCount() == 1);
         assertEquals("管理", text(R.id.delete_btn));
         assertFalse(HistoryFragment.isCheckMode);
@@ -144,7 +144,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void fullScreenPreviewShowsTheResult() throws Exception {
-        T3Support.tap(T3Support.row(list(1), 0));
+        tap(row(list(1), 0));
         RepairImageInfoActivity info = Robolectric.buildActivity(RepairImageInfoActivity.class,
                 waitForStart(RepairImageInfoActivity.class)).setup().get();
         click(info, R.id.show_big_image);

@@ -7,6 +7,7 @@ package com.ixrevan.photoapp01;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,13 @@ public class HomeTest extends T2Support {
                 FaceChangeActivity.class, FaceMergeActivity.class, PersonRepairActivity.class);
         assertEquals(names.size(), list.getAdapter().getItemCount());
         for (int i = 0; i < names.size(); i++) {
-            TextView name = tapItem(list, i).findViewById(R.id.name);
+            // Every row on screen, as on a tall device.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            View item = row(list, i);
+            tap(item);
+            TextView name = item.findViewById(R.id.name);
             assertEquals(names.get(i), name.getText().toString());
             Intent opened = nextStarted();
             assertEquals(screens.get(i).getName(), opened.getComponent().getClassName());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,22 +55,22 @@ public class MessageTest extends AppTestBase {
 
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         waitUntil(() -> list(screen, NotifyFragment.class).getAdapter().getItemCount() == 2);
-        assertEquals("欢迎使用照片修复", text(T3Support.row(list(screen, NotifyFragment.class), 0), R.id.title));
+        assertEquals("欢迎使用照片修复", text(row(list(screen, NotifyFragment.class), 0), R.id.title));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.message_circle).getVisibility());
 
-        T3Support.tap(((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).view);
-        View row = T3Support.row(list(screen, MessageFragment.class), 0);
+        tap(((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).view);
+        View row = row(list(screen, MessageFragment.class), 0);
         assertEquals("照片保存失败", text(row, R.id.title));
         assertEquals(View.VISIBLE, row.findViewById(R.id.unread).getVisibility());
         assertEquals("1", text(row, R.id.unread));
-        T3Support.tap(row);
+        tap(row);
         Intent open = waitForStart(MessageInfoActivity.class);
         assertEquals(thread, open.getStringExtra("id"));
 
         MessageInfoActivity info = Robolectric.buildActivity(MessageInfoActivity.class, open).setup().get();
         RecyclerView messages = info.findViewById(R.id.message_list);
         waitUntil(() -> messages.getAdapter().getItemCount() == 1);
-        assertEquals("照片保存失败", text(T3Support.row(messages, 0), R.id.content));
+        assertEquals("照片保存失败", text(row(messages, 0), R.id.content));
 
         // A reply needs text, then at least one uploaded image.
         click(info, R.id.send);
@@ -83,7 +84,7 @@ public class MessageTest extends AppTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(GalleryActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(3, pick.intent.getIntExtra("maxChoiceNum", 0));
-        String path = T3Support.png("shot.png").getPath();
+        String path = photo("shot.png", Color.GRAY).getPath();
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra("choiceResult", new String[]{path}));
         RecyclerView images = info.findViewById(R.id.image_list);
@@ -93,7 +94,7 @@ public class MessageTest extends AppTestBase {
         click(info, R.id.send);
         waitForToast("反馈成功");
         waitUntil(() -> messages.getAdapter().getItemCount() == 2);
-        assertEquals("还是不行", text(T3Support.row(messages, 1), R.id.content));
+        assertEquals("还是不行", text(row(messages, 1), R.id.content));
         String detail = post("getMessageDetail", "id", thread);
         assertTrue(detail, detail.contains("还是不行") && detail.contains("/files/") && detail.contains("shot.png"));
     }

@@ -45,12 +45,12 @@ public class PaymentTest extends AppTestBase {
         UserDB user = loginNewUser();
         OpenVipActivity vip = openVip();
         RecyclerView list = vip.findViewById(R.id.vip_type_list);
-        View first = T3Support.row(list, 0);
+        View first = row(list, 0);
         assertEquals("体验套餐", text(first, R.id.type_name));
         assertEquals("¥6.0", text(first, R.id.type_num));
         assertEquals("可修复照片3次", text(first, R.id.type_content));
         assertEquals("可用次数 0 | 已购买次数0", text(vip.getWindow().getDecorView(), R.id.vip_num));
-        T3Support.tap(T3Support.row(list, 1).findViewById(R.id.total_layout));
+        tap(row(list, 1).findViewById(R.id.total_layout));
         assertEquals("标准套餐", ((VipTypeAdapter) list.getAdapter()).getChoiceType().getName());
 
         // Alipay (the default): the SDK answers without a paid status.
@@ -87,7 +87,7 @@ public class PaymentTest extends AppTestBase {
         click(vip, R.id.pay_history);
         PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class,
                 waitForStart(PayHistoryActivity.class)).setup().get();
-        View row = T3Support.row(history.findViewById(R.id.history_list), 0);
+        View row = row(history.findViewById(R.id.history_list), 0);
         assertEquals("标准套餐", text(row, R.id.type));
         assertEquals("18.0", text(row, R.id.num));
         assertEquals(View.GONE, history.findViewById(R.id.tip_layout).getVisibility());

@@ -53,7 +53,7 @@ public class PhotoDealRulesTest extends T2Support {
     @Test
     public void gateSendsToPackagesWithoutRepairsAndRepairsOnlyAfterConfirm() throws Exception {
         UserDB user = loginNewUser();
-        PhotoRepairConfirmActivity confirm = repairConfirm(photo("a.png", Color.GRAY), "TO_PHOTO");
+        PhotoRepairConfirmActivity confirm = repairConfirm(photo("DCIM/a.png", Color.GRAY), "TO_PHOTO");
 
         click(confirm, R.id.start_repair);
         waitForStart(OpenVipActivity.class);
@@ -81,7 +81,7 @@ public class PhotoDealRulesTest extends T2Support {
         PaidOrders.setChannelStatus(server, channel, -1);
         try {
             UserDB user = loginNewUser();
-            PhotoRepairConfirmActivity confirm = repairConfirm(photo("a.png", Color.GRAY), "TO_PHOTO");
+            PhotoRepairConfirmActivity confirm = repairConfirm(photo("DCIM/a.png", Color.GRAY), "TO_PHOTO");
             click(confirm, R.id.start_repair);
             waitUntil(confirm::isFinishing);
             assertNull(confirm.getSupportFragmentManager().findFragmentByTag("pay_tip"));
@@ -112,7 +112,7 @@ public class PhotoDealRulesTest extends T2Support {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The photo is emptied on the device by the time the original is uploaded: the server refuses the upload.
-        File photo = photo("emptied.png", Color.GRAY);
+        File photo = photo("DCIM/emptied.png", Color.GRAY);
         confirm = repairConfirm(photo, "TO_PHOTO");
         PrintStream out = System.out;
         System.setOut(new PrintStream(out, true) {
@@ -140,7 +140,7 @@ public class PhotoDealRulesTest extends T2Support {
         assertEquals(3, server.restTimes(user.getUserId()));
 
         // The service can't be reached when the repair starts.
-        confirm = repairConfirm(photo("c.png", Color.GRAY), "TO_PHOTO");
+        confirm = repairConfirm(photo("DCIM/c.png", Color.GRAY), "TO_PHOTO");
         click(confirm, R.id.start_repair);
         payTip(confirm);
         server.stop();

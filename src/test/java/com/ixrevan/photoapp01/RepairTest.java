@@ -44,7 +44,7 @@ public class RepairTest extends T2Support {
     public void repairsAPickedPhotoAndShowsSavesTheResult() throws Exception {
         UserDB user = loginNewUser();
         buyRepairs(user.getUserId());
-        onDevice(photo("old.png", Color.GRAY));
+        onDevice(photo("DCIM/old.png", Color.GRAY));
         Intent start = new Intent().putExtra("example", example("照片修复"));
         FaceRepairActivity feature = Robolectric.buildActivity(FaceRepairActivity.class, start).setup().get();
 
@@ -106,7 +106,7 @@ public class RepairTest extends T2Support {
     public void faceTypesRunTheirOwnServiceAndNoTypeIsRefused() throws Exception {
         UserDB user = loginNewUser();
         buyRepairs(user.getUserId());
-        PhotoRepairConfirmActivity noType = repairConfirm(photo("face.png", Color.BLUE), null);
+        PhotoRepairConfirmActivity noType = repairConfirm(photo("DCIM/face.png", Color.BLUE), null);
         click(noType, R.id.start_repair);
         waitForToast("请先选择修复类型");
         assertNull(noType.getSupportFragmentManager().findFragmentByTag("pay_tip"));

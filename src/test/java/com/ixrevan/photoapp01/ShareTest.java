@@ -28,13 +28,13 @@ public class ShareTest extends AppTestBase {
         for (int platform : new int[]{R.id.share_qq, R.id.share_kongjian, R.id.share_wechat, R.id.share_pengyouquan}) {
             ShadowToast.reset();
             click(main, R.id.share);
-            T3Support.tapInDialog(my, "share", platform);
+            tapInDialog(my, "share", platform);
             waitForToast("分享失败");
             assertNull(my.findFragmentByTag("share"));
         }
 
         click(main, R.id.share);
-        T3Support.tapInDialog(my, "share", R.id.share_link);
+        tapInDialog(my, "share", R.id.share_link);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

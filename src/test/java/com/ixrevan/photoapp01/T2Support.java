@@ -11,11 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +28,6 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,24 +40,6 @@ import stubserver.PaidOrders;
 
 public abstract class T2Support extends AppTestBase {
 
-    /** Writes a small PNG photo (a face-like pattern) under the app's files dir. */
-    protected static File photo(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        for (int y = 40; y < 120; y++) {
-            for (int x = 30; x < 90; x++) {
-                bitmap.setPixel(x, y, Color.rgb(230, 190, 160));
-            }
-        }
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /**
      * The user's pick in the gallery the host opened (request 1 with crop): taps the photo at the given place of
      * the grid (after the camera tile), the crop runs, and its answer goes back to the host. Returns that answer.
@@ -72,7 +50,7 @@ public abstract class T2Support extends AppTestBase {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open.intent).setup().get();
         RecyclerView grid = gallery.findViewById(R.id.gallery_info);
         waitUntil(() -> grid.getAdapter().getItemCount() > place);
-        tapItem(grid, place);
+        tap(row(grid, place));
         ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(gallery).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -88,17 +66,6 @@ public abstract class T2Support extends AppTestBase {
         Intent intent = UCrop.of(Uri.fromFile(crop), Uri.fromFile(crop)).getIntent(app)
                 .setClass(app, PhotoRepairConfirmActivity.class).putExtra("currentType", type);
         return Robolectric.buildActivity(PhotoRepairConfirmActivity.class, intent).setup().get();
-    }
-
-    /** Taps the row of a list as the user does. */
-    protected static View tapItem(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return item;
     }
 
     /** The example of a feature as the server lists it. */
