@@ -260,9 +260,9 @@ final class Imaging {
         return out;
     }
 
-    /** Face swap stand-in: the template scaled to the target's size, blended half and half. */
+    /** Face swap stand-in: the target scaled to the template's size, blended half and half on it. */
     private static BufferedImage merge(BufferedImage template, BufferedImage target) {
-        return blend(scaled(template, target.getWidth(), target.getHeight()), target, 0.5);
+        return blend(template, scaled(target, template.getWidth(), template.getHeight()), 0.5);
     }
 
     /** Cross-fades the images one into the next (one second per step at fps) into a looping GIF. */

@@ -59,7 +59,7 @@ public class HelpFeedbackTest extends AppTestBase {
         assertEquals("修复次数如何获得？", ((TextView) row.findViewById(R.id.title)).getText().toString());
         tap(row.findViewById(R.id.parent_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(row.getLayoutParams().height > ConvertUtils.dp2px(50));
+        assertEquals(ConvertUtils.dp2px(50) + row.findViewById(R.id.answer).getMeasuredHeight(), row.getLayoutParams().height);
 
         // Without WeChat: the id is copied all the same, and the user is told.
         click(help, R.id.wechat_customer_service);

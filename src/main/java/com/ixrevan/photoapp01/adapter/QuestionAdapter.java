@@ -33,7 +33,7 @@ public class QuestionAdapter extends BaseQuickAdapter<RuleQuestion.DataBean, Bas
         helper.setText(R.id.question_num, "Q" + helper.getLayoutPosition());
         helper.findView(R.id.parent_layout).setOnClickListener((v -> {
             //动画
-            startResizeAnimation(helper.findView(R.id.total_layout),helper.getView(R.id.total_layout), (ImageView) helper.getView(R.id.arrow));
+            startResizeAnimation(helper.findView(R.id.total_layout),helper.getView(R.id.answer), (ImageView) helper.getView(R.id.arrow));
         }));
     }
 
