@@ -42,10 +42,7 @@ public class HomeTest extends T2Support {
                 FaceChangeActivity.class, FaceMergeActivity.class, PersonRepairActivity.class);
         assertEquals(names.size(), list.getAdapter().getItemCount());
         for (int i = 0; i < names.size(); i++) {
-            // Every row on screen, as on a tall device.
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
+            list.scrollToPosition(i);
             View item = row(list, i);
             tap(item);
             TextView name = item.findViewById(R.id.name);
