@@ -7,6 +7,7 @@ package com.ixrevan.photoapp01;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.ixrevan.photoapp01.activity.PrivacyPolicyActivity;
 import com.ixrevan.photoapp01.activity.RegisterActivity;
 import com.ixrevan.photoapp01.activity.UserAgreementActivity;
 import com.ixrevan.photoapp01.application.MyApplication;
+import com.ixrevan.photoapp01.database.DatabaseHelper;
 import com.ixrevan.photoapp01.database.action.ConfigSettingAction;
 
 import java.time.Duration;
@@ -99,6 +102,12 @@ public class AccountTest extends AppTestBase {
         waitForStart(MainActivity.class);
         assertEquals(server.userIdForTel(phone), MyApplication.getInstance().getUserId_2());
         assertEquals(phone, ConfigSettingAction.getConfigSetting().getPhone());
+        // The phone is remembered, the password is not kept on the device.
+        try (Cursor stored = DatabaseHelper.getInstance().getReadableDatabase()
+                .rawQuery("SELECT password FROM " + DatabaseHelper.TABLE_CONFIG, null)) {
+            assertTrue(stored.moveToFirst());
+            assertNull(stored.getString(0));
+        }
 
         LoginByAccountActivity again = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
         assertEquals(phone, ((TextView) again.findViewById(R.id.phone)).getText().toString());

@@ -47,6 +47,10 @@ public class RepairTest extends T2Support {
         onDevice(photo("DCIM/old.png", Color.GRAY));
         Intent start = new Intent().putExtra("example", example("照片修复"));
         FaceRepairActivity feature = Robolectric.buildActivity(FaceRepairActivity.class, start).setup().get();
+        // The second example, tapped at once, is shown before and after.
+        tap(row(feature.findViewById(R.id.example_list), 1));
+        ImagePreviewView example = feature.findViewById(R.id.preview_image);
+        waitUntil(() -> field(example, "originImage") != null && field(example, "resultImage") != null);
 
         click(feature, R.id.choice_image);
         Dialog types = ShadowDialog.getLatestDialog();
@@ -100,6 +104,7 @@ public class RepairTest extends T2Support {
         now.removeAll(saved);
         assertEquals(1, now.size());
         assertEquals(new File(done.getStringExtra("resultPath")).length(), now.get(0).length());
+        saveFailsOnBlockedStorage(info);
     }
 
     @Test

@@ -90,6 +90,22 @@ public abstract class T2Support extends AppTestBase {
         return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
 
+    /** Storage that can't be written (a file where the pictures folder should be): 保存到本地 tells it failed. */
+    protected static void saveFailsOnBlockedStorage(Activity screen) throws Exception {
+        for (File saved : savedPhotos()) {
+            saved.delete();
+        }
+        File pictures = new File(Constant.SAVE_LOCAL_IMAGE_PATH);
+        pictures.delete();
+        pictures.createNewFile();
+        try {
+            click(screen, R.id.save_local);
+            waitForToast("保存失败");
+        } finally {
+            pictures.delete();
+        }
+    }
+
     /** What a custom view holds, where it shows no text to read. */
     protected static Object field(Object target, String name) {
         try {

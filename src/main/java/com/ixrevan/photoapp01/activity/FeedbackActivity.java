@@ -130,6 +130,9 @@ public class FeedbackActivity extends BaseToolBarActivity {
             ToastUtils.showShort("\u53cd\u9988\u7684\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
         } else if (imagePath.isEmpty()) {
             ToastUtils.showShort("\u8bf7\u4e0a\u4f20\u56fe\u7247");
+        } else if (imagePath.size() < currentNum) {
+            // A chosen image is still uploading or failed to upload, so it would be left out.
+            ToastUtils.showShort("\u6709\u56fe\u7247\u672a\u4e0a\u4f20\u6210\u529f");
         }else {
 
             StringBuilder imgUrls = new StringBuilder();
@@ -229,15 +232,19 @@ public class FeedbackActivity extends BaseToolBarActivity {
             @Override
             public void onResponse(Call<Common> call, Response<Common> response) {
                 if (response.body() != null && response.body().isSuccess()) {
-                    // Only successful uploads are recorded. A failure leaves no entry, so that
-                    // image is not sent with the feedback.
-                    imagePath.put(path, response.body().getData());
+                    // Only successful uploads of images still chosen are recorded. A failure
+                    // leaves no entry, and submit refuses until that image is deleted.
+                    if (imageChoiceAdapter.getData().contains(path)) {
+                        imagePath.put(path, response.body().getData());
+                    }
+                } else {
+                    ToastUtils.showShort("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u5220\u9664\u540e\u91cd\u65b0\u9009\u62e9");
                 }
             }
 
             @Override
             public void onFailure(Call<Common> call, Throwable t) {
-
+                ToastUtils.showShort("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u5220\u9664\u540e\u91cd\u65b0\u9009\u62e9");
             }
         });
     }

@@ -134,7 +134,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
                         ToastUtils.showShort("修改密码成功");
                         finish();
                     } else {
-                        ToastUtils.showShort("修改密码失败" + response.message());
+                        ToastUtils.showShort("修改密码失败" + (response.body() != null ? response.body().getMessage() : response.message()));
                     }
                 }
 
@@ -178,6 +178,10 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
      * shows 59.
      */
     private void countDown() {
+        // A second send restarts the count, so only one timer is left for onDestroy to cancel.
+        if (timer != null) {
+            timer.cancel();
+        }
         int time = 60;
         timer = new CountDownTimer(time * 1000, 500) {
             @Override

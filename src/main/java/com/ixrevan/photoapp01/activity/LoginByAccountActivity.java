@@ -146,7 +146,8 @@ public class LoginByAccountActivity extends BaseToolBarActivity {
 
             ConfigSetting configSetting = ConfigSettingAction.getConfigSetting();
             configSetting.setPhone(phone);
-            configSetting.setPassword(password);
+            // Only the phone is remembered; no password is kept on the device.
+            configSetting.setPassword(null);
             configSetting.setQqToken(null);
             configSetting.setWechatToken(null);
             configSetting.save();

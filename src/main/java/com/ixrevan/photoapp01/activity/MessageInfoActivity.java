@@ -243,12 +243,14 @@ public class MessageInfoActivity extends BaseToolBarActivity{
                     imagePaths.add(response.body().getData());
                     imageList.setVisibility(View.VISIBLE);
                     messageImageAdapter.addData(response.body().getData());
+                } else {
+                    ToastUtils.showShort("图片上传失败");
                 }
             }
 
             @Override
             public void onFailure(Call<Common> call, Throwable t) {
-
+                ToastUtils.showShort("图片上传失败");
             }
         });
     }

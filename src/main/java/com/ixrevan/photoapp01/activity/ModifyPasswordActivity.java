@@ -105,10 +105,10 @@ public class ModifyPasswordActivity extends BaseToolBarActivity {
             public void onResponse(Call<Common> call, Response<Common> response) {
                 if (response.body() != null && response.body().isSuccess()) {
                     ToastUtils.showShort("修改密码成功");
-                    // The stored password changes only after the server reports success, and
-                    // finish follows so the screen closes only on success.
+                    // No password is kept on the device, and finish follows so the screen closes
+                    // only on success.
                     ConfigSetting configSetting = ConfigSettingAction.getConfigSetting();
-                    configSetting.setPassword(newPassword);
+                    configSetting.setPassword(null);
                     configSetting.save();
                     finish();
                 } else {

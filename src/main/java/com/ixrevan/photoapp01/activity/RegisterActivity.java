@@ -168,11 +168,11 @@ public class RegisterActivity extends BaseToolBarActivity {
                 if(response.isSuccessful()&&response.body().isSuccess()){
                     ConfigSetting configSetting = ConfigSettingAction.getConfigSetting();
                     configSetting.setPhone(phone);
-                    configSetting.setPassword(password);
+                    configSetting.setPassword(null);
                     configSetting.save();
                     login(phone,password);
                 }else{
-                    ToastUtils.showShort("注册失败"+response.message());
+                    ToastUtils.showShort("注册失败"+(response.body()!=null?response.body().getMessage():response.message()));
                 }
             }
 
@@ -224,6 +224,9 @@ public class RegisterActivity extends BaseToolBarActivity {
     }
 
     private void countDown() {
+        if(timer!=null){
+            timer.cancel();
+        }
         timer = new CountDownTimer(60000, 500) {
             public void onTick(long millisUntilFinished) {
                 sendCode.setEnabled(false);

@@ -158,9 +158,12 @@ public class RepairGifInfoActivity extends BaseToolBarActivity {
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                             // resource is the file Glide downloaded. savePath is captured by this
                             // callback, which is why each branch above assigns it exactly once.
-                            FileUtils.copy(resource, new File(savePath));
-                            CommonUtils.notifyFile(RepairGifInfoActivity.this, new File(savePath));
-                            ToastUtils.showShort("保存成功");
+                            if (FileUtils.copy(resource, new File(savePath))) {
+                                CommonUtils.notifyFile(RepairGifInfoActivity.this, new File(savePath));
+                                ToastUtils.showShort("保存成功");
+                            } else {
+                                ToastUtils.showShort("保存失败");
+                            }
                             return false;
                         }
                     })
@@ -168,9 +171,12 @@ public class RepairGifInfoActivity extends BaseToolBarActivity {
         } else {
             // Local result paths are copied straight to savePath on the clicking thread, with no
             // download step.
-            FileUtils.copy(resultPath, savePath);
-            CommonUtils.notifyFile(this, new File(savePath));
-            ToastUtils.showShort("保存成功");
+            if (FileUtils.copy(resultPath, savePath)) {
+                CommonUtils.notifyFile(this, new File(savePath));
+                ToastUtils.showShort("保存成功");
+            } else {
+                ToastUtils.showShort("保存失败");
+            }
         }
     }
 }

@@ -124,18 +124,24 @@ public class RepairImageInfoActivity extends BaseToolBarActivity {
                             // The copy, the media notification and the toast run only after the
                             // download succeeds; a failed download returns false and this screen
                             // shows nothing.
-                            FileUtils.copy(resource, new File(savePath));
-                            CommonUtils.notifyFile(RepairImageInfoActivity.this, new File(savePath));
-                            ToastUtils.showShort("保存成功");
+                            if (FileUtils.copy(resource, new File(savePath))) {
+                                CommonUtils.notifyFile(RepairImageInfoActivity.this, new File(savePath));
+                                ToastUtils.showShort("保存成功");
+                            } else {
+                                ToastUtils.showShort("保存失败");
+                            }
                             return false;
                         }
                     })
                     .submit();
         } else {
             // Local paths are copied directly on the thread that handled the click.
-            FileUtils.copy(resultPath, savePath);
-            CommonUtils.notifyFile(this, new File(savePath));
-            ToastUtils.showShort("保存成功");
+            if (FileUtils.copy(resultPath, savePath)) {
+                CommonUtils.notifyFile(this, new File(savePath));
+                ToastUtils.showShort("保存成功");
+            } else {
+                ToastUtils.showShort("保存失败");
+            }
         }
     }
 }

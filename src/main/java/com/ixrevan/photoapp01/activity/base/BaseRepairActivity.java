@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixrevan.photoapp01.R;
@@ -22,6 +23,7 @@ import com.ixrevan.photoapp01.activity.GalleryActivity;
 import com.ixrevan.photoapp01.adapter.RepairExampleAdapter;
 import com.ixrevan.photoapp01.http.entity.Example;
 import com.ixrevan.photoapp01.utils.GlideApp;
+import com.ixrevan.photoapp01.utils.ThreadHelper;
 import com.ixrevan.photoapp01.view.ImagePreviewView;
 
 import java.util.ArrayList;
@@ -41,6 +43,8 @@ public class BaseRepairActivity extends BaseToolBarActivity {
 
     private Bitmap bitmapBefore = null;
     private Bitmap bitmapAfter = null;
+    private FutureTarget<Bitmap> beforeTarget;
+    private FutureTarget<Bitmap> afterTarget;
     boolean start = false;
     private Example.DataBean dataBean;
     private RepairExampleAdapter repairExampleAdapter;
@@ -95,14 +99,19 @@ public class BaseRepairActivity extends BaseToolBarActivity {
 
     /**
      * Loads both images at once and shows them only after both have arrived, whichever order they
-     * come in.
+     * come in. The loads answer on Glide's threads, so each result is handed to the main thread,
+     * where only the current pick's loads are taken.
      */
     private void startPreview(String beforeUrl, String afterUrl){
         // Reset first so bitmaps from an earlier pick can't be paired with the new ones.
+        if (beforeTarget != null) {
+            beforeTarget.cancel(true);
+            afterTarget.cancel(true);
+        }
         start = false;
         bitmapAfter = null;
         bitmapBefore = null;
-        GlideApp.with(this)
+        beforeTarget = GlideApp.with(this)
                 .asBitmap()
                 .load(beforeUrl)
                 .addListener(new RequestListener<Bitmap>() {
@@ -113,20 +122,25 @@ public class BaseRepairActivity extends BaseToolBarActivity {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        bitmapBefore = resource;
-                        // Only the second of the two loads to finish finds the other bitmap set,
-                        // and start stops a repeat call.
-                        if (!start && bitmapAfter != null) {
-                            start = true;
-                            previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
-                        }
+                        ThreadHelper.runMain(() -> {
+                            if (target != beforeTarget) {
+                                return;
+                            }
+                            bitmapBefore = resource;
+                            // Only the second of the two loads to finish finds the other bitmap
+                            // set, and start stops a repeat call.
+                            if (!start && bitmapAfter != null) {
+                                start = true;
+                                previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
+                            }
+                        });
                         return false;
                     }
                 })
                 .submit();
 
 
-        GlideApp.with(this)
+        afterTarget = GlideApp.with(this)
                 .asBitmap()
                 .load(afterUrl)
                 .addListener(new RequestListener<Bitmap>() {
@@ -137,11 +151,16 @@ public class BaseRepairActivity extends BaseToolBarActivity {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        bitmapAfter = resource;
-                        if (!start && bitmapBefore != null) {
-                            start = true;
-                            previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
-                        }
+                        ThreadHelper.runMain(() -> {
+                            if (target != afterTarget) {
+                                return;
+                            }
+                            bitmapAfter = resource;
+                            if (!start && bitmapBefore != null) {
+                                start = true;
+                                previewImage.setImageCenterCrop(bitmapBefore, bitmapAfter);
+                            }
+                        });
                         return false;
                     }
                 })

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.ixrevan.photoapp01.database.DatabaseHelper;
 
 /**
- * The app's single row of local settings: the last account login (phone, password), the
+ * The app's single row of local settings: the last account login's phone (no password is kept), the
  * third-party login ids, the user-agreement flag and the first-run (data init) flag. save() writes
  * the whole row.
  */
