@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import com.ixrevan.photoapp01.activity.RepairGifInfoActivity;
 import com.ixrevan.photoapp01.activity.RepairImageInfoActivity;
 import com.ixrevan.photoapp01.database.entity.UserDB;
 import com.ixrevan.photoapp01.entity.RepairHistoryInfo;
+import com.ixrevan.photoapp01.http.entity.Example;
 import com.ixrevan.photoapp01.http.entity.RepairHistory;
 import com.ixrevan.photoapp01.view.ImagePreviewView;
 
@@ -168,6 +170,7 @@ public class FaceFeatureTest extends T2Support {
         assertEquals(1, now.size());
         assertTrue(now.get(0).getName().endsWith(".gif"));
         assertEquals(new File(shown.getStringExtra("resultPath")).length(), now.get(0).length());
+        saveFailsOnBlockedStorage(gif);
     }
 
     @Test
@@ -198,6 +201,14 @@ public class FaceFeatureTest extends T2Support {
             ImagePreviewView preview = screen.findViewById(id);
             waitUntil(() -> Boolean.TRUE.equals(field(preview, "init")));
         }
+        // Given another pair, a preview scales it up from the 96 px images as it did the first.
+        ImagePreviewView preview = screen.findViewById(R.id.preview_image_one);
+        waitUntil(() -> ((Bitmap) field(preview, "resultImage")).getWidth() > 96);
+        Object first = field(preview, "resultImage");
+        Example.DataBean example = example("人工修复");
+        preview.setImageHttp(example.getImageTwoBefore(), example.getImageTwoAfter(), true);
+        waitUntil(() -> field(preview, "resultImage") != null && field(preview, "resultImage") != first
+                && ((Bitmap) field(preview, "resultImage")).getWidth() > 96);
         waitUntil(() -> field(screen, "preWx") != null);
 
         click(screen, R.id.customer_service);

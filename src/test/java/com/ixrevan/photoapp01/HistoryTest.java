@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StubServer;
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest extends AppTestBase {
 
@@ -140,6 +142,21 @@ public class HistoryTest extends AppTestBase {
         assertFalse(HistoryFragment.isCheckMode);
         assertTrue(HistoryFragment.checkList.isEmpty());
         assertTrue(records(1).contains("face_1.png"));
+    }
+
+    @Test
+    public void selectAllWithoutTabsSelectsNothing() throws Exception {
+        // The feature list can't be had, so the history has no tab.
+        server.stop();
+        try {
+            MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(offline, R.id.tab_history);
+            click(offline, R.id.delete_btn);
+            click(offline, R.id.choice_all);
+            assertTrue(HistoryFragment.checkList.isEmpty());
+        } finally {
+            server = StubServer.start(18080);
+        }
     }
 
     @Test

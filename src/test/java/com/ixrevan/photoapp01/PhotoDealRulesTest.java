@@ -110,6 +110,12 @@ public class PhotoDealRulesTest extends T2Support {
         answerGate(confirm, true);
         waitForToast("修复图片失败：image format error");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The selfie service answers it with no data.
+        confirm = repairConfirm(broken, "TO_FACE_ALI");
+        click(confirm, R.id.start_repair);
+        answerGate(confirm, true);
+        waitForToast("修复图片失败：请求错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The photo is emptied on the device by the time the original is uploaded: the server refuses the upload.
         File photo = photo("DCIM/emptied.png", Color.GRAY);

@@ -15,6 +15,7 @@ import com.ixrevan.photoapp01.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareTest extends AppTestBase {
@@ -40,5 +41,25 @@ public class ShareTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(server.baseUrl() + "download", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void dialogKeepsTheLinkWhenTheScreenIsRecreated() throws Exception {
+        loginNewUser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.tab_my);
+        click(controller.get(), R.id.share);
+        waitUntil(() -> my(controller.get()).findFragmentByTag("share") != null);
+        controller.recreate();
+        while (nextStarted() != null) {
+            // what the screen started before is not looked at
+        }
+        tapInDialog(my(controller.get()), "share", R.id.share_link);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.baseUrl() + "download", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static FragmentManager my(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("MyFragment").getChildFragmentManager();
     }
 }

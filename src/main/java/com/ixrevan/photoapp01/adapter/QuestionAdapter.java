@@ -28,9 +28,8 @@ public class QuestionAdapter extends BaseQuickAdapter<RuleQuestion.DataBean, Bas
     protected void convert(BaseViewHolder helper, RuleQuestion.DataBean item) {
         helper.setText(R.id.title, item.getProblem());
         helper.setText(R.id.answer, item.getAnswer());
-        // The label uses the layout position, so the first row reads "Q0" unless a header shifts
-        // positions.
-        helper.setText(R.id.question_num, "Q" + helper.getLayoutPosition());
+        // Numbered from 1: the first row reads "Q1".
+        helper.setText(R.id.question_num, "Q" + (helper.getLayoutPosition() + 1));
         helper.findView(R.id.parent_layout).setOnClickListener((v -> {
             //动画
             startResizeAnimation(helper.findView(R.id.total_layout),helper.getView(R.id.answer), (ImageView) helper.getView(R.id.arrow));

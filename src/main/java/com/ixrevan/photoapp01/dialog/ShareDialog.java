@@ -31,8 +31,8 @@ import com.welrovel.share.ShareManager;
 public class ShareDialog extends DialogFragment {
 
     /**
-     * Must be set through setShare before any button is pressed, since every handler dereferences
-     * share.getData() without a null check.
+     * Set through setShare, which also keeps it in the arguments, so a dialog recreated by the
+     * system has it back in onCreate.
      */
     private Share share;
 
@@ -45,12 +45,16 @@ public class ShareDialog extends DialogFragment {
      */
     public ShareDialog setShare(Share share) {
         this.share = share;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("share", share);
+        setArguments(arguments);
         return this;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        share = (Share) requireArguments().getSerializable("share");
         // setStyle only takes effect when called before the dialog is built, which is why it sits
         // in onCreate.
         setStyle(STYLE_NO_TITLE, R.style.SheetDialogStyle);

@@ -134,13 +134,12 @@ public class UserAgreementDialog extends DialogFragment {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object obj = cls.getConstructor().newInstance();
             Field charField = cls.getDeclaredField("mDismissed");
             charField.setAccessible(true);
-            charField.set(obj, false);
+            charField.set(this, false);
             charField = cls.getDeclaredField("mShownByMe");
             charField.setAccessible(true);
-            charField.set(obj, false);
+            charField.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -133,7 +133,7 @@ public class HistoryFragment extends Fragment {
             checkList.clear();
         }
         // Redraws the current page so its check marks follow the mode.
-        if (historyPager.getAdapter() != null) {
+        if (!fragmentAdapter.getFragmentList().isEmpty()) {
             ((HistoryInfoFragment) fragmentAdapter.getFragmentList().get(historyPager.getCurrentItem())).updateData();
         }
     }
@@ -153,6 +153,10 @@ public class HistoryFragment extends Fragment {
 
     @OnClick(R.id.choice_all)
     void choiceAll() {
+        // Without any page (no model list, or no enabled entry) there is nothing to select.
+        if (fragmentAdapter.getFragmentList().isEmpty()) {
+            return;
+        }
         // The control's current label holds the toggle state: while it reads "全选" a press selects
         // every record on the current page, otherwise it clears them. Either way the page is told
         // to redraw.

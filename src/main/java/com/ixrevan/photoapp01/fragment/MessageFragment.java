@@ -57,15 +57,13 @@ public class MessageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Page tracking is recorded under MyFragment's class name, so this screen's analytics are
-        // merged with the "my" page.
-        MobclickAgent.onPageStart(MyFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(MessageFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(MyFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(MessageFragment.class.getSimpleName());
     }
 
     private void initView() {

@@ -54,14 +54,13 @@ public class NotifyFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Analytics for this page are recorded under MyFragment's class name, not this class's.
-        MobclickAgent.onPageStart(MyFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(NotifyFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(MyFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(NotifyFragment.class.getSimpleName());
     }
 
     private void initView() {

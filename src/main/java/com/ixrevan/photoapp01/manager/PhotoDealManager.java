@@ -121,7 +121,8 @@ public class PhotoDealManager {
                                 public void onResponse(Call<EnhanceFace> call, Response<EnhanceFace> response) {
                                     // A success body without an image URL counts as a failed
                                     // request, not as a download error.
-                                    if (response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().getData().getImageURL())) {
+                                    if (response.isSuccessful() && response.body() != null && response.body().getData() != null
+                                            && !TextUtils.isEmpty(response.body().getData().getImageURL())) {
                                         // Record type 1, the same value used by startPhotoDeal and
                                         // startFaceDeal.
                                         decodeImageHttp(activity, file, response.body().getData().getImageURL(), 1);

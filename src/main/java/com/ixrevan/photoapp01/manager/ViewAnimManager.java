@@ -22,8 +22,8 @@ public class ViewAnimManager {
             mTabTranslateIn, mTabTranslateOut, mAnimGalleryIn, mAnimGalleryOut;
 
     /**
-     * One shared instance. Each call swaps in the given context and reloads all eight animations,
-     * so a context from an earlier screen is not used for new loads.
+     * One shared instance. Each call reloads all eight animations; only the application context
+     * of the given one is kept, so the shared instance holds no closed screen.
      */
     public static ViewAnimManager getInstance(Context mContext) {
         if (mViewAnimManager == null) {
@@ -38,7 +38,7 @@ public class ViewAnimManager {
     }
 
     public void setContext(Context mContext) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         // Animations are loaded again so they come from the current context, and any listeners set
         // on the old objects are dropped.
         initAnimObject();

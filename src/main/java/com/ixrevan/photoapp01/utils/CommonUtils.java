@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.UriUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -42,7 +41,7 @@ public class CommonUtils {
         }
 
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = UriUtils.file2Uri(path);
+        Uri contentUri = Uri.fromFile(path);
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }

@@ -129,6 +129,10 @@ public class ImagePreviewView extends View {
     }
 
     public void setImageHttp(String originUrl, String resultUrl, boolean expand) {
+        // A new pair is scaled again once both of its images have arrived.
+        init = false;
+        originImage = null;
+        resultImage = null;
         GlideApp.with(getContext())
                 .asBitmap()
                 .load(originUrl)
@@ -142,9 +146,12 @@ public class ImagePreviewView extends View {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        // Both bitmaps must be assigned before initImage can run its scaling.
-                        originImage = resource;
-                        initImage(expand);
+                        // Both bitmaps must be assigned before initImage can run its scaling; the
+                        // loads answer on Glide's threads, so both are handed to the main thread.
+                        ThreadHelper.runMain(() -> {
+                            originImage = resource;
+                            initImage(expand);
+                        });
                         return false;
                     }
                 }).submit();
@@ -160,8 +167,10 @@ public class ImagePreviewView extends View {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        resultImage = resource;
-                        initImage(expand);
+                        ThreadHelper.runMain(() -> {
+                            resultImage = resource;
+                            initImage(expand);
+                        });
                         return false;
                     }
                 }).submit();
@@ -170,9 +179,8 @@ public class ImagePreviewView extends View {
     boolean init = false;
 
     /**
-     * Each of the two Glide loads calls this, in either order. Only the call that sees both
-     * bitmaps set does the work, and the flag is never cleared, so later loads on this view do not
-     * re-run it.
+     * Each of the two Glide loads calls this on the main thread, in either order. Only the call
+     * that sees both bitmaps set does the work; setImageHttp clears the flag for its new pair.
      */
     private void initImage(boolean expand) {
         if (!init) {

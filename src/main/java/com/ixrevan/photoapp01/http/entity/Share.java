@@ -1,9 +1,11 @@
 package com.ixrevan.photoapp01.http.entity;
 
+import java.io.Serializable;
+
 /**
  * Answer of getShare: the link the app is shared with (title, logo URL, description, url).
  */
-public class Share {
+public class Share implements Serializable {
 
     private boolean success;
     private DataBean data;
@@ -16,7 +18,7 @@ public class Share {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String title;
         private String logo;
