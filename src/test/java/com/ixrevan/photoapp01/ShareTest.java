@@ -25,7 +25,7 @@ public class ShareTest extends AppTestBase {
         loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_my);
-        FragmentManager my = main.getSupportFragmentManager().findFragmentByTag("MyFragment").getChildFragmentManager();
+        FragmentManager my = my(main);
         for (int platform : new int[]{R.id.share_qq, R.id.share_kongjian, R.id.share_wechat, R.id.share_pengyouquan}) {
             ShadowToast.reset();
             click(main, R.id.share);
