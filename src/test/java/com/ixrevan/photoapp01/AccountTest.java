@@ -1,5 +1,5 @@
 /*
- * Jobs 2-6: register with the SMS code, log in with phone and password, reset a forgotten password, WeChat/QQ
+ * Register with the SMS code, log in with phone and password, reset a forgotten password, WeChat/QQ
  * login through the stand-in, the agreement pages; and the form checks of register, login and reset.
  */
 package com.ixrevan.photoapp01;

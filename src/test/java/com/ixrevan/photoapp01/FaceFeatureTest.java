@@ -1,5 +1,5 @@
 /*
- * Jobs 10-14: colourise, face edit, face gradient (GIF), face swap and manual repair, each from its feature
+ * Colourise, face edit, face gradient (GIF), face swap and manual repair, each from its feature
  * screen as the home page opens it, through the pick, the confirm screen and the VIP gate to the result.
  */
 package com.ixrevan.photoapp01;
@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FaceFeatureTest extends T2Support {
+public class FaceFeatureTest extends FeatureTestBase {
 
     private UserDB user;
 

@@ -1,5 +1,5 @@
 /*
- * Job 15: the gallery picker. The device's images come from MediaStore, here a provider under the "media"
+ * The gallery picker. The device's images come from MediaStore, here a provider under the "media"
  * authority that lists real PNG files, as the media scanner would.
  */
 package com.ixrevan.photoapp01;

@@ -1,5 +1,5 @@
 /*
- * Job 19: help and feedback. The FAQ expands, the WeChat customer-service id is copied and WeChat opened
+ * Help and feedback. The FAQ expands, the WeChat customer-service id is copied and WeChat opened
  * (or its absence told), and feedback goes to the server with up to three uploaded images; the image
  * tiles' rules (ImageChoiceAdapter: add tile, delete) and the form's checks.
  */

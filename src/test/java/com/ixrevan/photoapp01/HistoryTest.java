@@ -1,6 +1,6 @@
 /*
- * Job 16: the repair history in MainActivity (a tab per enabled feature, records per type, open a record,
- * manage mode, select all, delete), its rules, and job 23: the full-screen preview of a record's result.
+ * The repair history in MainActivity (a tab per enabled feature, records per type, open a record,
+ * manage mode, select all, delete), its rules, and the full-screen preview of a record's result.
  */
 package com.ixrevan.photoapp01;
 
@@ -50,7 +50,7 @@ public class HistoryTest extends AppTestBase {
         addRecord(2, "grey_1.png");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_history);
-        history = (HistoryFragment) main.getSupportFragmentManager().findFragmentByTag("CalendarFragment");
+        history = (HistoryFragment) main.getSupportFragmentManager().findFragmentByTag("HistoryFragment");
         waitUntil(() -> list(1) != null && list(1).getAdapter().getItemCount() == 2);
         // MainActivity asks for the permissions at start: that screen is not what these tests look at.
         while (nextStarted() != null) {

@@ -1,5 +1,5 @@
 /*
- * Job 8: the home page in the main screen lists the features the server enables and opens each one's screen
+ * The home page in the main screen lists the features the server enables and opens each one's screen
  * with its example.
  */
 package com.ixrevan.photoapp01;
@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class HomeTest extends T2Support {
+public class HomeTest extends FeatureTestBase {
 
     @Test
     public void homeListsTheFeaturesAndOpensEachWithItsExample() throws Exception {

@@ -1,5 +1,5 @@
 /*
- * Job 1, the launch: agreement dialog, countdown ad with skip, guide pages on first run, permission request, then
+ * The launch: agreement dialog, countdown ad with skip, guide pages on first run, permission request, then
  * LoginActivity without a user or MainActivity with a stored one.
  */
 package com.ixrevan.photoapp01;
@@ -58,8 +58,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView start = findText(pager, "开始使用");
-        start.performClick();
+        findText(pager, "开始使用").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConfigSettingAction.isDataInit());
         grantRequestedPermissions();

@@ -1,5 +1,5 @@
 /*
- * Job 7: the main screen's bottom navigation switches between Home, History and My.
+ * The main screen's bottom navigation switches between Home, History and My.
  */
 package com.ixrevan.photoapp01;
 

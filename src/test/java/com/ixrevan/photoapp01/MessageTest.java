@@ -1,5 +1,5 @@
 /*
- * Job 18: messages. System notices and the user's feedback threads with their unread marks; a thread's
+ * Messages. System notices and the user's feedback threads with their unread marks; a thread's
  * detail and a reply carrying an uploaded image, with the reply's checks.
  */
 package com.ixrevan.photoapp01;

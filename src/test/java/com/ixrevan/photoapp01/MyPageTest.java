@@ -1,5 +1,5 @@
 /*
- * Job 17: the My page shows the user (name, id, avatar), the repairs left, the unread badge and the ad
+ * The My page shows the user (name, id, avatar), the repairs left, the unread badge and the ad
  * carousel, and logs out.
  */
 package com.ixrevan.photoapp01;

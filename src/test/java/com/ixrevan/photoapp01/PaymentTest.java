@@ -1,5 +1,5 @@
 /*
- * Job 20: repair packages. Packages, pay type, order and payment through Alipay or WeChat; billing answers
+ * Repair packages. Packages, pay type, order and payment through Alipay or WeChat; billing answers
  * unpaid, so nothing changes. A test-only paid order (PaidOrders.markPaid) shows the usage counts and the
  * payment history.
  */

@@ -1,5 +1,5 @@
 /*
- * The rules the repair jobs rest on: the VIP gate (TipManager) before every repair, the channel that skips the
+ * The rules the repairs rest on: the VIP gate (TipManager) before every repair, the channel that skips the
  * charge, and PhotoDealManager's failure toasts, on the photo repair confirm screen as the feature screen opens it.
  */
 package com.ixrevan.photoapp01;
@@ -35,7 +35,7 @@ import stubserver.PaidOrders;
 import stubserver.StubServer;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotoDealRulesTest extends T2Support {
+public class PhotoDealRulesTest extends FeatureTestBase {
 
     private static int records(UserDB user) throws Exception {
         return new Gson().fromJson(post("getRecords", "userId", user.getUserId(), "type", "1"), RepairHistory.class)

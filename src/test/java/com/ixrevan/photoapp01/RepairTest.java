@@ -1,5 +1,5 @@
 /*
- * Job 9: photo repair from the feature screen: type, pick and crop, confirm, VIP gate, processing, uploads,
+ * Photo repair from the feature screen: type, pick and crop, confirm, VIP gate, processing, uploads,
  * record, and the result screen (before/after, full-screen view, save).
  */
 package com.ixrevan.photoapp01;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RepairTest extends T2Support {
+public class RepairTest extends FeatureTestBase {
 
     @Test
     public void repairsAPickedPhotoAndShowsSavesTheResult() throws Exception {

@@ -1,5 +1,5 @@
 /*
- * Job 21, settings: change password, the agreement pages, version check, about us, cancel the account; and the
+ * Settings: change password, the agreement pages, version check, about us, cancel the account; and the
  * rules of the change-password form and of the version check.
  */
 package com.ixrevan.photoapp01;

@@ -1,5 +1,5 @@
 /*
- * Job 22: sharing the app from the My page. The share services are a stand-in that answers failure, so each
+ * Sharing the app from the My page. The share services are a stand-in that answers failure, so each
  * platform ends in the failure toast; the link goes through the system chooser.
  */
 package com.ixrevan.photoapp01;

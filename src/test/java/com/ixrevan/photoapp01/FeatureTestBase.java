@@ -1,5 +1,5 @@
 /*
- * Shared steps of the feature tests (jobs 8-14): a photo on the device's media store, the gallery pick and crop
+ * Shared steps of the feature tests: a photo on the device's media store, the gallery pick and crop
  * a user makes, repairs bought for the user, and the VIP gate's 确定. Not a test class itself.
  */
 package com.ixrevan.photoapp01;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.PaidOrders;
 
-public abstract class T2Support extends AppTestBase {
+public abstract class FeatureTestBase extends AppTestBase {
 
     /**
      * The user's pick in the gallery the host opened (request 1 with crop): taps the photo at the given place of
