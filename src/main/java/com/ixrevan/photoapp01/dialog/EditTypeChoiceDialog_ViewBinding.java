@@ -24,7 +24,7 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing or the view has a different type, so a
     // layout mismatch fails while binding.
     target.maleLineLayout = Utils.findRequiredViewAsType(source, R.id.male_line_layout, "field 'maleLineLayout'", RelativeLayout.class);
-    target.femaleLayout = Utils.findRequiredViewAsType(source, R.id.female_line_layout, "field 'femaleLayout'", RelativeLayout.class);
+    target.femaleLineLayout = Utils.findRequiredViewAsType(source, R.id.female_line_layout, "field 'femaleLineLayout'", RelativeLayout.class);
     target.oldLineLayout = Utils.findRequiredViewAsType(source, R.id.old_line_layout, "field 'oldLineLayout'", RelativeLayout.class);
     target.kidLineLayout = Utils.findRequiredViewAsType(source, R.id.kid_line_layout, "field 'kidLineLayout'", RelativeLayout.class);
     target.male = Utils.findRequiredViewAsType(source, R.id.male, "field 'male'", TextView.class);
@@ -80,7 +80,7 @@ public class EditTypeChoiceDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     target.maleLineLayout = null;
-    target.femaleLayout = null;
+    target.femaleLineLayout = null;
     target.oldLineLayout = null;
     target.kidLineLayout = null;
     target.male = null;

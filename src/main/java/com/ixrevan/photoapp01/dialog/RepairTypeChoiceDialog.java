@@ -102,21 +102,21 @@ public class RepairTypeChoiceDialog {
     }
 
     /**
-     * The handler name maleLayout is bound to face_layout and sets the "TO_FACE" type; the binder
+     * The handler faceLayout is bound to face_layout and sets the "TO_FACE" type; the binder
      * calls it by this name.
      */
     @OnClick(R.id.face_layout)
-    void maleLayout() {
+    void faceLayout() {
         currentType = "TO_FACE";
         currentName = "百度人脸特写修复";
         confirm();
     }
 
     /**
-     * femaleLayout is bound to photo_layout and sets the "TO_PHOTO" type.
+     * photoLayout is bound to photo_layout and sets the "TO_PHOTO" type.
      */
     @OnClick(R.id.photo_layout)
-    void femaleLayout() {
+    void photoLayout() {
         currentType = "TO_PHOTO";
         currentName = "普通照片修复";
         confirm();

@@ -32,23 +32,23 @@ public class RepairTypeChoiceDialog_ViewBinding implements Unbinder {
     target.aliFace = Utils.findRequiredViewAsType(source, R.id.ali_face, "field 'aliFace'", TextView.class);
 
     View view;
-    // face_layout calls maleLayout and photo_layout calls femaleLayout; renaming these methods
+    // face_layout calls faceLayout and photo_layout calls photoLayout; renaming these methods
     // means changing these calls too.
-    view = Utils.findRequiredView(source, R.id.face_layout, "method 'maleLayout'");
+    view = Utils.findRequiredView(source, R.id.face_layout, "method 'faceLayout'");
     faceLayoutView = view;
     // Debouncing drops a quick repeat tap, so confirm is not fired twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.maleLayout();
+        target.faceLayout();
       }
     });
-    view = Utils.findRequiredView(source, R.id.photo_layout, "method 'femaleLayout'");
+    view = Utils.findRequiredView(source, R.id.photo_layout, "method 'photoLayout'");
     photoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.femaleLayout();
+        target.photoLayout();
       }
     });
     view = Utils.findRequiredView(source, R.id.ali_face_layout, "method 'aliFaceLayout'");
