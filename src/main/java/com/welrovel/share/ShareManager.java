@@ -29,7 +29,7 @@ public class ShareManager {
         shareWeb(activity, SHARE_MEDIA.QQ, title, logo, content, url);
     }
 
-    public void shareToQQZero(Activity activity, String title, String logo, String content, String url) {
+    public void shareToQzone(Activity activity, String title, String logo, String content, String url) {
         shareWeb(activity, SHARE_MEDIA.QZONE, title, logo, content, url);
     }
 

@@ -78,7 +78,7 @@ public class ShareDialog extends DialogFragment {
     @Override
     public void onResume() {
         //设置Dialog的宽高
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Replaces the earlier MATCH_PARENT with an explicit pixel width on every resume, while
         // height follows the layout's content.
         params.width = ScreenUtils.getScreenWidth();
@@ -98,7 +98,7 @@ public class ShareDialog extends DialogFragment {
 
     @OnClick(R.id.share_kongjian)
     void shareKongjian() {
-        ShareManager.getInstance().shareToQQZero(getActivity(), share.getData().getTitle(), share.getData().getLogo()
+        ShareManager.getInstance().shareToQzone(getActivity(), share.getData().getTitle(), share.getData().getLogo()
                 , share.getData().getContent(), share.getData().getUrl());
         dismiss();
     }
