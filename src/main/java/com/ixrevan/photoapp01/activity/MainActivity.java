@@ -69,7 +69,7 @@ public class MainActivity extends BaseFullActivity {
                     this.showFragment(homeFragment, "HomeFragment");
                     break;
                 case R.id.tab_history:
-                    this.showFragment(historyFragment, "CalendarFragment");
+                    this.showFragment(historyFragment, "HistoryFragment");
                     break;
                 case R.id.tab_my:
                     this.showFragment(myFragment, "MyFragment");
