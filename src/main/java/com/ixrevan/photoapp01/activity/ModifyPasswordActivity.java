@@ -1,8 +1,8 @@
 /*
  * Lets the signed-in user change their password. The phone label shows the current user's tel.
  * submit validates the two fields, then modifyPassword sends the user id along with the new and
- * old passwords. On success, the new password is also written to the locally stored ConfigSetting
- * so the saved value matches, and the screen closes.
+ * old passwords. On success, the password in the locally stored ConfigSetting is cleared, as no
+ * password is kept on the device, and the screen closes.
  */
 package com.ixrevan.photoapp01.activity;
 
