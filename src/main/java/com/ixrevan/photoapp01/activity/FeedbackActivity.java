@@ -226,9 +226,7 @@ public class FeedbackActivity extends BaseToolBarActivity {
 
     private void uploadImage(String path) {
 
-        File file = new File(path);
-
-        HttpManager.getInstance().imageUpload(file, new Callback<Common>() {
+        HttpManager.getInstance().imageUpload(new File(path), new Callback<Common>() {
             @Override
             public void onResponse(Call<Common> call, Response<Common> response) {
                 if (response.body() != null && response.body().isSuccess()) {

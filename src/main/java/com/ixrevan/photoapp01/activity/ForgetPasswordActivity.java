@@ -182,8 +182,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
         if (timer != null) {
             timer.cancel();
         }
-        int time = 60;
-        timer = new CountDownTimer(time * 1000, 500) {
+        timer = new CountDownTimer(60 * 1000, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Disabled on every tick, so the button stays locked for the whole countdown.

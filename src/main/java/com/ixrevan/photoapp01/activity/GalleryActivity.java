@@ -179,7 +179,7 @@ public class GalleryActivity extends BaseNotFullActivity {
                 ToastUtils.showShort("拍照失败");
             }
 
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 
             setResult(RESULT_OK, data);
             finish();

@@ -149,18 +149,17 @@ public class HelpFeedbackActivity extends BaseToolBarActivity {
             @Override
             public void confirm() {
                 String weixinId = "com.tencent.mm";
-                boolean isInstalled = AppUtils.isAppInstalled(weixinId);
-                if (isInstalled) {
+                if (AppUtils.isAppInstalled(weixinId)) {
                     PackageManager packageManager = getPackageManager();
 
                     // Only the component of the launch intent is used; the new MAIN/LAUNCHER
                     // intent with NEW_TASK starts WeChat as from the launcher.
-                    Intent intent = packageManager.getLaunchIntentForPackage(weixinId);
-                    Intent intent0 = new Intent(Intent.ACTION_MAIN);
-                    intent0.addCategory(Intent.CATEGORY_LAUNCHER);
-                    intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent0.setComponent(intent.getComponent());
-                    startActivity(intent0);
+                    Intent launchIntent = packageManager.getLaunchIntentForPackage(weixinId);
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setComponent(launchIntent.getComponent());
+                    startActivity(intent);
                 } else {
                     ToastUtils.showShort("没有检测到微信客户端");
                 }

@@ -233,7 +233,7 @@ public class LoginActivity extends BaseFullActivity {
     /**
      * 微信或QQ登录（type 为 2 时是QQ，否则是微信）
      */
-    private void wxLogin(int type, String avatar, String nickname, String wxJson) {
+    private void wxLogin(int type, String avatar, String nickname, String thirdPartyId) {
         // Avatar and nickname are URL-decoded, and originate is the channel from CommonUtils. For
         // type 2 the id goes to qqOpenid and setQqToken; for any other type it goes to wxUnionid
         // and setWechatToken. The other token, phone and password are cleared, and the setting is
@@ -248,13 +248,13 @@ public class LoginActivity extends BaseFullActivity {
         map.put("nickname", EncodeUtils.urlDecode(nickname));
         map.put("originate", CommonUtils.getCHANNEL(this));
         if (type == 2) {
-            setting.setQqToken(wxJson);
+            setting.setQqToken(thirdPartyId);
             setting.setWechatToken(null);
-            map.put("qqOpenid", wxJson);
+            map.put("qqOpenid", thirdPartyId);
         } else {
             setting.setQqToken(null);
-            setting.setWechatToken(wxJson);
-            map.put("wxUnionid", wxJson);
+            setting.setWechatToken(thirdPartyId);
+            map.put("wxUnionid", thirdPartyId);
         }
         setting.save();
         HttpManager.getInstance().wxLogin(map, new retrofit2.Callback<Login>() {

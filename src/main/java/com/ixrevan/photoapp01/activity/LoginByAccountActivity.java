@@ -64,21 +64,21 @@ public class LoginByAccountActivity extends BaseToolBarActivity {
 
         SpannableString spanString = new SpannableString(userAgreement.getText());
 
-        ClickableSpan policy = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityUtils.startActivity(UserAgreementActivity.class);
             }
         };
-        spanString.setSpan(policy, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(userAgreementSpan, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan userAgreement = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityUtils.startActivity(PrivacyPolicyActivity.class);
             }
         };
-        spanString.setSpan(userAgreement, 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(privacyPolicySpan, 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,R.color.colorLink)),
                 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -89,8 +89,7 @@ public class LoginByAccountActivity extends BaseToolBarActivity {
         this.userAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         this.userAgreement.setText(spanString);
 
-        ConfigSetting configSetting = ConfigSettingAction.getConfigSetting();
-        phoneNumber.setText(configSetting.getPhone());
+        phoneNumber.setText(ConfigSettingAction.getConfigSetting().getPhone());
 
     }
 

@@ -60,11 +60,11 @@ public class PhotoRepairConfirmActivity extends BaseToolBarActivity {
         int maxHeight = ScreenUtils.getAppScreenHeight()-ConvertUtils.dp2px(230)- BarUtils.getStatusBarHeight();
         int maxWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30);
         float scale = (float) size[0]/size[1];
-        float width = maxWidth/scale;
-        if(width>maxHeight){
+        float heightAtMaxWidth = maxWidth/scale;
+        if(heightAtMaxWidth>maxHeight){
             maxWidth = (int) (maxHeight*scale);
         }else{
-            maxHeight = (int) width;
+            maxHeight = (int) heightAtMaxWidth;
         }
         imagePreview.getLayoutParams().width = maxWidth;
         imagePreview.getLayoutParams().height = maxHeight;

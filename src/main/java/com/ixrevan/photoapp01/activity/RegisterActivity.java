@@ -66,26 +66,26 @@ public class RegisterActivity extends BaseToolBarActivity {
     }
 
     private void initView() {
-        SpannableString ss = new SpannableString(userAgreement.getText());
-        ss.setSpan(new ClickableSpan() {
+        SpannableString agreementText = new SpannableString(userAgreement.getText());
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 ActivityUtils.startActivity(UserAgreementActivity.class);
             }
         }, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ClickableSpan() {
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 ActivityUtils.startActivity(PrivacyPolicyActivity.class);
             }
         }, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this,R.color.colorLink));
-        ss.setSpan(foregroundColorSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(this,R.color.colorLink));
-        ss.setSpan(foregroundColorSpan2, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this,R.color.colorLink));
+        agreementText.setSpan(agreementColorSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this,R.color.colorLink));
+        agreementText.setSpan(privacyColorSpan, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         userAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        userAgreement.setText(ss);
+        userAgreement.setText(agreementText);
     }
 
     @OnClick(R.id.to_login)

@@ -86,7 +86,7 @@ public class RepairGifInfoActivity extends BaseToolBarActivity {
                             // height keeps the frame's aspect ratio. For example, a 1080px screen
                             // at 3x density gives 1080 - 90 = 990px, so a 330x200 first frame
                             // scales by 3.0 to a height of 600px.
-                            int imageWidth = (int) (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f));
+                            int imageWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f);
                             float scale = (float) imageWidth / resource.getFirstFrame().getWidth();
                             int imageHeight = (int) (resource.getFirstFrame().getHeight() * scale);
                             // The zoom animation receives the computed target size before the

@@ -44,7 +44,7 @@ public class RepairExampleAdapter extends BaseQuickAdapter<String, BaseViewHolde
         lp.height = lp.width;
         lp.leftMargin = ConvertUtils.dp2px(15);
         lp.rightMargin = ConvertUtils.dp2px(15);
-        ((ImageView) helper.findView(R.id.image)).setLayoutParams(lp);
+        helper.findView(R.id.image).setLayoutParams(lp);
         GlideOptions options = GlideOptions.bitmapTransform(new CenterCropRoundCornerTransform(ConvertUtils.dp2px(5)));
         GlideApp.with(getContext()).asBitmap().load(item).centerCrop()
                 .apply(options)

@@ -117,13 +117,13 @@ public class NewVersionDialog extends DialogFragment {
         // leave this dialog's state unchanged; any failure is only printed.
         try {
             Class<?> dfClass = Class.forName("androidx.fragment.app.DialogFragment");
-            Object object = dfClass.getConstructor().newInstance();
+            Object dialogFragment = dfClass.getConstructor().newInstance();
             Field dismissed = dfClass.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
-            dismissed.set(object, false);
+            dismissed.set(dialogFragment, false);
             Field shownByMe = dfClass.getDeclaredField("mShownByMe");
             shownByMe.setAccessible(true);
-            shownByMe.set(object, false);
+            shownByMe.set(dialogFragment, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

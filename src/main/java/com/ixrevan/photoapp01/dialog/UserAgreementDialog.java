@@ -103,7 +103,7 @@ public class UserAgreementDialog extends DialogFragment {
     @Override
     public void onResume() {
         //设置Dialog的宽高
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Example: on a 1080px-wide screen at density 3, dp2px(80) is 240, giving an 840px-wide
         // dialog.
         params.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(80);
@@ -134,12 +134,12 @@ public class UserAgreementDialog extends DialogFragment {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Field charField = cls.getDeclaredField("mDismissed");
-            charField.setAccessible(true);
-            charField.set(this, false);
-            charField = cls.getDeclaredField("mShownByMe");
-            charField.setAccessible(true);
-            charField.set(this, false);
+            Field field = cls.getDeclaredField("mDismissed");
+            field.setAccessible(true);
+            field.set(this, false);
+            field = cls.getDeclaredField("mShownByMe");
+            field.setAccessible(true);
+            field.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

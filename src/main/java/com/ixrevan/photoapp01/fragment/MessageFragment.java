@@ -70,10 +70,10 @@ public class MessageFragment extends Fragment {
         dataList.setLayoutManager(new LinearLayoutManager(getContext()));
         messageAdapter = new MessageAdapter(new ArrayList<>());
         dataList.setAdapter(messageAdapter);
-        messageAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+        messageAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             // The adapter's data is cast back to PlatformNoticeBean, so only lists of that type
             // may be handed to the adapter.
-            Notice.DataBean.PlatformNoticeBean item = (Notice.DataBean.PlatformNoticeBean) baseQuickAdapter.getData().get(i);
+            Notice.DataBean.PlatformNoticeBean item = (Notice.DataBean.PlatformNoticeBean) baseQuickAdapter.getData().get(position);
             Bundle bundle = new Bundle();
             // The detail screen receives only the notice id under the key "id".
             bundle.putString("id", item.getId());

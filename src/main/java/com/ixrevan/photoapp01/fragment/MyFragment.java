@@ -72,7 +72,7 @@ public class MyFragment extends Fragment {
     @BindView(R.id.vip_manager_layout)
     LinearLayout vipManagerLayout;
 
-    private ScheduledExecutorService scheduledExecutorServiceVisitors;
+    private ScheduledExecutorService scheduledExecutorService;
     private int mCurrentItem;
     private AdViewPagerAdapter mAdapter;
 
@@ -211,13 +211,13 @@ public class MyFragment extends Fragment {
 
     public void startAutoPlay() {
         // 如果开启定时任务之前，之前的定时任务还未被销毁，则需要进行销毁
-        if (scheduledExecutorServiceVisitors != null && !scheduledExecutorServiceVisitors.isShutdown()) {
-            scheduledExecutorServiceVisitors.shutdown();
+        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService.shutdown();
         }
         // 通过定时任务，设置每隔一段时间切换广告栏图片
-        scheduledExecutorServiceVisitors = Executors
+        scheduledExecutorService = Executors
                 .newSingleThreadScheduledExecutor();
-        scheduledExecutorServiceVisitors.scheduleWithFixedDelay(
+        scheduledExecutorService.scheduleWithFixedDelay(
                 () -> {
                     // Advances one page and wraps to zero; with 3 ads the index goes 1, 2, 0, 1. A
                     // count of zero would divide by zero, which is why this only starts when the
@@ -233,8 +233,8 @@ public class MyFragment extends Fragment {
     }
 
     public void stopAutoPlay() {
-        if (scheduledExecutorServiceVisitors != null && !scheduledExecutorServiceVisitors.isShutdown()) {
-            scheduledExecutorServiceVisitors.shutdown();
+        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService.shutdown();
         }
     }
 

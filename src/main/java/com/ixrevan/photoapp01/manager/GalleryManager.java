@@ -86,12 +86,10 @@ public class GalleryManager {
         }
         // 默认相册，所有图片
         galleryMap.put(context.getString(R.string.all_image), allImgPath);
-        Object value;
         // Reversing every list makes them newest first, so getGallery takes the newest image as
         // each album cover.
         for (Map.Entry<String, List<String>> entry : galleryMap.entrySet()) {
-            value = entry.getValue();
-            Collections.reverse((List<?>) value);
+            Collections.reverse(entry.getValue());
         }
         mCursor.close();
         return galleryMap;
@@ -102,14 +100,12 @@ public class GalleryManager {
      */
     public List<Gallery> getGallery(Context context, LinkedHashMap<String, List<String>> galleryMap) {
         String key;
-        Object value;
         List<Gallery> gallerys = new ArrayList<>();
         Gallery gallery, camera = null, screenshots = null, pictures = null, download = null;
         // Expects the map from scanGallery, with every list already newest first.
         for (Map.Entry<String, List<String>> entry : galleryMap.entrySet()) {
             key = entry.getKey();
-            value = entry.getValue();
-            List<String> values = (List<String>) value;
+            List<String> values = entry.getValue();
             gallery = new Gallery();
             // 相册封面
             if (values.size() > 0) gallery.setCover(values.get(0));

@@ -112,7 +112,7 @@ public class CommonUtils {
         }
 
         //如果版本是7.0以上
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //将File转换成Uri对象，使其可以在intent中传递
             return FileProvider.getUriForFile(context,
                     context.getApplicationContext().getPackageName() + ".provider", mediafile);
