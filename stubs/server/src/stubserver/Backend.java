@@ -388,7 +388,7 @@ final class Backend {
         reply.put("userName", u.username);
         t.replies.add(reply);
         if (!u.id.equals(t.userId)) t.read = false; // someone else's reply is news to the owner
-        return answer(true, "回复成功", (String) reply.get("id"));
+        return answer(true, "回复成功", reply.get("id"));
     }
 
     // ---- channel ----

@@ -1,6 +1,6 @@
 /*
  * Stub server: a stand-in for the app's backend and for its image-processing service, neither of
- * which can be had here. One JDK HttpServer on 127.0.0.1 plays both (see /work/contract.md):
+ * which can be had here. One JDK HttpServer on 127.0.0.1 plays both:
  *   POST /app/<method>               backend calls, form-urlencoded (multipart for uploads) -> {success, message, data}
  *   POST /oauth/token?...            processing-service token by client id/secret
  *   POST /image/<method>?access_token=..  processing calls with JSON bodies (Imaging)
